@@ -1,0 +1,12 @@
+package telritix.soft.dev;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telritix.infinityvipvpn";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "4";
+  public static final int VERSION_CODE = 4;
+}
