@@ -62,8 +62,7 @@ public class LoginActivity extends AppCompatActivity {
                         // The flag is cleared only after both credentials are saved, so later
                         // launches skip this screen.
                         PreferenceUtils.setfirsttimescan(getApplicationContext(), "no");
-                        Intent intent = new Intent(LoginActivity.this, OpenVPNClient.class);
-                        startActivity(intent);
+                        startActivity(new Intent(LoginActivity.this, OpenVPNClient.class));
                         // Finishing keeps this screen out of the back stack.
                         finish();
                     }
